@@ -106,9 +106,14 @@ public class BoulderTest implements BoulderConstants {
   assertTrue(engine.getFoundExit());
   assertTrue(text(applet.getComponent(0)).contains("Next Level Your Score is 1010! Access code: gems"));
  }
- @Test public void gameOver() {
-  play(new String[] {"  "});
-  engine.frame();
+ @Test public void bugTurnsRightAtWall() {
+  play(new String[] {"B  "});
+  assertTrue(BoulderEngine.is(engine.cave[0][0], BUG));
+  engine.step();
+  assertTrue(BoulderEngine.is(engine.cave[0][1], BUG));
+ }
+ @Test public void creatureKillsLastPlayer() {
+  play(new String[] {"PB"});
   assertTrue(text(applet.getComponent(0)).startsWith("Game Over!"));
  }
  @Test public void accessCode() {
