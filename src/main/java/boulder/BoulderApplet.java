@@ -130,7 +130,7 @@ public class BoulderApplet extends GameApplet {
    char c=event.getKeyChar();
    switch (c) {
     case ' ' : if (engine.isInputEnabled()) engine.postEvent(engine.nextplayer); break; // switch to the next player
-    case 27 : engine.postEvent(engine.nextgame); break; // escape starts a new game
+    case KeyEvent.VK_ESCAPE : engine.postEvent(engine.nextgame); break; // escape starts a new game
     default :
      password.append(c);
      // typed access codes jump to the matching level
