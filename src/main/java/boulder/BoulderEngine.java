@@ -195,7 +195,7 @@ public class BoulderEngine extends Canvas implements BoulderConstants, Runnable 
  }
  /** the cell with heading d*/
  static long head(long c, int d) {
-  return c&~DIRECTIONMASK | (long)d*DIRECTIONBASE;
+  return c&~DIRECTIONMASK | d*DIRECTIONBASE;
  }
  void explode(int x, int y) {
   long e=is(cave[y][x], DBUG) ? DIAMOND1 : EXPLOSION;
